@@ -40,9 +40,9 @@ public class MainActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        imgPre = (ImageView) findViewById(R.id.img_pre);
-        btnUseDown=(Button)findViewById(R.id.use_it);
-        txtDetails=(TextView)findViewById(R.id.txt_details);
+        imgPre = findViewById(R.id.img_pre);
+        btnUseDown=findViewById(R.id.use_it);
+        txtDetails=findViewById(R.id.txt_details);
 
         initResize();
         initListener();

@@ -44,13 +44,13 @@ public class FabricManage {
                 CustomEvent customEvent = new CustomEvent(event);
                 // Every key and value is sent as a string attribute. A null value makes toString
                 // throw, which drops the whole event.
-                Iterator iter = params.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
 
                 while (iter.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter.next();
-                    String key = (String) entry.getKey();
+                    Map.Entry<String, String> entry = iter.next();
+                    String key = entry.getKey();
                     String val = entry.getValue().toString();
-                    customEvent.putCustomAttribute(key, val.toString());
+                    customEvent.putCustomAttribute(key, val);
                 }
                 Answers.getInstance().logCustom(customEvent);
             }
