@@ -61,9 +61,9 @@ public class MainActivity extends Activity {
                 try {
                     HashMap<String, String> map = new HashMap<>();
                     if(TCommonUtils.isInstalled(MainActivity.this,packName)) {
-                        ComponentName componet = new ComponentName(packName,activityName);
+                        ComponentName component = new ComponentName(packName,activityName);
                         Intent intent = new Intent();
-                        intent.setComponent(componet);
+                        intent.setComponent(component);
                         // NEW_TASK starts the target app in its own task, separate from this
                         // activity's.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -101,9 +101,9 @@ public class MainActivity extends Activity {
                 try {
                     HashMap<String, String> map = new HashMap<>();
                     if(TCommonUtils.isInstalled(MainActivity.this,packName)) {
-                        ComponentName componet = new ComponentName(packName,activityName);
+                        ComponentName component = new ComponentName(packName,activityName);
                         Intent intent = new Intent();
-                        intent.setComponent(componet);
+                        intent.setComponent(component);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MainActivity.this.startActivity(intent);
 
@@ -161,10 +161,10 @@ public class MainActivity extends Activity {
         // pixel short.
         int height = width * 854 / 720;
 
-        RelativeLayout.LayoutParams la = (RelativeLayout.LayoutParams) imgPre.getLayoutParams();
-        la.width = width;
-        la.height = height;
-        imgPre.setLayoutParams(la);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgPre.getLayoutParams();
+        layoutParams.width = width;
+        layoutParams.height = height;
+        imgPre.setLayoutParams(layoutParams);
 
     }
 
